@@ -108,8 +108,8 @@ public class WfLocalRunner implements IWfRunner {
         List<String[]> codes = new ArrayList<>();
         for (ProcessDefinition definition : repositoryService.createProcessDefinitionQuery().latestVersion().list()) {
             for (BoundaryEvent event : repositoryService.getBpmnModelInstance(definition.getId()).getModelElementsByType(BoundaryEvent.class)) {
-                for (ErrorEventDefinition errorDefinition : event.getChildElementsByType(ErrorEventDefinition.class)) {
-                    if (event.getAttachedTo().getId().equals(nodeId)) {
+                if (event.getAttachedTo().getId().equals(nodeId)) {
+                    for (ErrorEventDefinition errorDefinition : event.getChildElementsByType(ErrorEventDefinition.class)) {
                         codes.add(new String[] {errorDefinition.getError().getErrorCode(), event.getName()});
                     }
                 }
